@@ -21,6 +21,7 @@ import android.os.Process;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -59,7 +61,11 @@ public class MainActivityTest {
     private final File folder = new File(Environment.getExternalStorageDirectory(), "2131689541");
 
     @Before
-    public void launch() {
+    public void launch() throws ReflectiveOperationException {
+        // FileProvider keeps the storage folder it found first, and each test has its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
@@ -108,7 +114,21 @@ public class MainActivityTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("audio/mp3", share.getType());
-        assertEquals(saved.getPath(), share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertArrayEquals(clip(5), sharedBytes(share));
+    }
+
+    @Test
+    public void labelWithSlashIsSavedInTheFolderToShareAndSetAsTone() throws IOException {
+        MediaStoreStandIn media = Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+        grantStorage();
+        longPressAndPick(28, 0);
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertArrayEquals(clip(28), sharedBytes(share));
+        longPressAndPick(28, 1);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        File tone = new File(folder, "Richard w_ PP");
+        assertArrayEquals(clip(28), Files.readAllBytes(tone.toPath()));
+        assertTone(media, tone, "Richard w/ PP", Settings.System.RINGTONE, true, false, false);
     }
 
     @Test
@@ -196,11 +216,21 @@ public class MainActivityTest {
     }
 
     private Button button(int position) {
-        return ((GridView) activity.findViewById(R.id.tabOneGridView)).getChildAt(position).findViewById(R.id.button);
+        GridView grid = activity.findViewById(R.id.tabOneGridView);
+        grid.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return grid.getChildAt(position - grid.getFirstVisiblePosition()).findViewById(R.id.button);
     }
 
     private static String label(View cell) {
         return ((Button) cell.findViewById(R.id.button)).getText().toString();
+    }
+
+    // What an app that receives the share reads from its stream.
+    private byte[] sharedBytes(Intent share) throws IOException {
+        try (InputStream in = activity.getContentResolver().openInputStream(share.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            return in.readAllBytes();
+        }
     }
 
     private byte[] clip(int position) throws IOException {

@@ -18,6 +18,7 @@ import android.support.design.widget.Snackbar;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,8 +44,9 @@ import java.io.OutputStream;
  */
 public class Tab1 extends Fragment {
     /**
-     * Each label is also the file name the sound is saved under, so two equal labels such as "Lt.
-     * Col." write to the same file and the later save replaces the earlier one.
+     * Each label, with any "/" made "_", is also the file name the sound is saved under, so two
+     * equal labels such as "Lt. Col." write to the same file and the later save replaces the
+     * earlier one.
      */
     public String[]items= new String[]{"Hello", "Hello 2", "Hiya doin?", "Want?", "Want? 2", "From?", "Talk to me?", "Tell me?",	"WTF tell?", "Got?",
             "Plan?", "There?", "Guess who?",	"Who? 2", "Last night?", "Home",	"Time?", "Problem",	"Problem 2", "Limo",	"8:00",	"Table",
@@ -129,7 +131,8 @@ public class Tab1 extends Fragment {
                                     // Points at the file that savefile(pos, true) has just
                                     // written, which is why that call comes first and uses the
                                     // ".mp3" name.
-                                    share.putExtra(Intent.EXTRA_STREAM, Uri.parse(Environment.getExternalStorageDirectory().toString() + "/2131689541/" + items[position] + ".mp3"));
+                                    share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", new File(Environment.getExternalStorageDirectory().toString() + "/2131689541/" + items[position].replace("/", "_") + ".mp3")));
+                                    share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     share.setType("audio/mp3");
                                     startActivity(Intent.createChooser(share, getText(R.string.share_sound_via)));
                                 }
@@ -242,10 +245,10 @@ public class Tab1 extends Fragment {
         // setTone looks up.
         if (datatype) {
             //.mp3 for sharing
-            sound_file = new File(directory, items[position]+".mp3");
+            sound_file = new File(directory, items[position].replace("/", "_")+".mp3");
         }else{
             //without .mp3 extension for setting for ringtone.
-            sound_file = new File(directory, items[position]);
+            sound_file = new File(directory, items[position].replace("/", "_"));
         }
         // index selects the clip while the file name comes from position, and the callers pass the
         // same value for both.
@@ -274,7 +277,7 @@ public class Tab1 extends Fragment {
     public void setTone(int which_tone) {
         // Must match the name savefile writes with datatype false: the same folder and the bare
         // label with no ".mp3".
-        File tone = new File(directory, items[position]);
+        File tone = new File(directory, items[position].replace("/", "_"));
         try {
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DATA, tone.getAbsolutePath());
