@@ -255,18 +255,15 @@ public class Tab1 extends Fragment {
         InputStream ins = getResources().openRawResource(soundfiles[index]);
         byte[] buffer = new byte[1024];
         int lenght;
-        try {
-            OutputStream fout = new FileOutputStream(sound_file);
+        try (ins; OutputStream fout = new FileOutputStream(sound_file)) {
             // read returns -1 at end of stream, and each pass writes only the bytes actually read,
             // so the last partial buffer is not padded.
             while ((lenght = ins.read(buffer, 0, buffer.length)) != -1) {
                 fout.write(buffer, 0, lenght);
             }
-            ins.close();
-            fout.close();
         } catch (IOException e) {
             // A failed copy is only logged, and callers are not told.
-            Log.e("Failed to save file: ",  "###");
+            Log.e("Failed to save file: ",  "###", e);
         }
     }
 
