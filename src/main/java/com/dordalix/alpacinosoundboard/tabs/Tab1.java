@@ -131,7 +131,7 @@ public class Tab1 extends Fragment {
                                     // Points at the file that savefile(pos, true) has just
                                     // written, which is why that call comes first and uses the
                                     // ".mp3" name.
-                                    share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", new File(Environment.getExternalStorageDirectory().toString() + "/2131689541/" + items[position].replace("/", "_") + ".mp3")));
+                                    share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", new File(directory, items[position].replace("/", "_") + ".mp3")));
                                     share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     share.setType("audio/mp3");
                                     startActivity(Intent.createChooser(share, getText(R.string.share_sound_via)));
