@@ -97,12 +97,12 @@ public class Tab1 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.tab1_layout,container, false);
         // Anchor view for the write-settings Snackbar.
-        layout = (View)view.findViewById(R.id.tab1);
+        layout = view.findViewById(R.id.tab1);
         File externalStorageVolumes[] = {Environment.getExternalStorageDirectory()};
         // Folder shared with savefile and the share Uri, so all three paths must name the same
         // folder. setTone reads this field.
         directory = new File(externalStorageVolumes[ 0 ].getAbsolutePath() + "/2131689541/");
-        myGridView = (GridView) view.findViewById(R.id.tabOneGridView);
+        myGridView = view.findViewById(R.id.tabOneGridView);
         myGridView.setAdapter(new CustomGridAdapter(getActivity(), items));
         // Long click listener for the grid items: share the sound or set it as a tone.
         myGridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -361,7 +361,7 @@ public class Tab1 extends Fragment {
             if (view == null){
                 view= inflater.inflate(R.layout.single_item, null);
             }
-            Button button = (Button)view.findViewById(R.id.button);
+            Button button = view.findViewById(R.id.button);
             button.setText(items[position]);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
