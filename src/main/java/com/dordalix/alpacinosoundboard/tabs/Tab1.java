@@ -98,10 +98,9 @@ public class Tab1 extends Fragment {
         View view = inflater.inflate(R.layout.tab1_layout,container, false);
         // Anchor view for the write-settings Snackbar.
         layout = view.findViewById(R.id.tab1);
-        File externalStorageVolumes[] = {Environment.getExternalStorageDirectory()};
-        // Folder shared with savefile and the share Uri, so all three paths must name the same
-        // folder. setTone reads this field.
-        directory = new File(externalStorageVolumes[ 0 ].getAbsolutePath() + "/2131689541/");
+        // The share Uri and setTone read this field, and savefile builds the same folder again, so
+        // both paths must name the same folder.
+        directory = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/2131689541/");
         myGridView = view.findViewById(R.id.tabOneGridView);
         myGridView.setAdapter(new CustomGridAdapter(getActivity(), items));
         // Long click listener for the grid items: share the sound or set it as a tone.
