@@ -141,7 +141,7 @@ public class Tab1 extends Fragment {
                                 requestPermissions();
                                 if (ContextCompat.checkSelfPermission(getContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED ) {
                                     // for android M(6.0) 23 or above
-                                    if (Build.VERSION.SDK_INT >= 23) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         // check if the WRITE_SETTING permission is granted.
                                         if (Settings.System.canWrite(getContext())){
                                             // show() returns before the user picks, so savefile
@@ -176,7 +176,7 @@ public class Tab1 extends Fragment {
      */
     private void requestPermissions() {
         // on Android M or above, ask for storage permission and show a snackbar for the write settings access
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Check external storage write permission is grant for the APP
             if (ContextCompat.checkSelfPermission(getContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ) {
                 //if not granted ask permission
@@ -205,7 +205,7 @@ public class Tab1 extends Fragment {
         final CharSequence [] Tone = { getText(R.string.ringtone_title), getText(R.string.notification_title), getText(R.string.alarm_title)};
         AlertDialog.Builder builder;
         // The Material dialog theme exists from API 21, so older versions fall back to Holo.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder = new AlertDialog.Builder(getContext(), android.R.style.Theme_Material_Light_Dialog_Alert);
         } else {
             builder = new AlertDialog.Builder(getContext(), AlertDialog.THEME_HOLO_LIGHT);
